@@ -88,6 +88,7 @@ public class PageDrawerCommand extends CommandBase {
 				ImageUtil.drawPage(e.getText(), path, prefix);
 			}else{
 				JOptionPane.showMessageDialog(null, "Le noeud sélectionné doit être de type 'tei:formula'");
+				return;
 			}
 		}
 
