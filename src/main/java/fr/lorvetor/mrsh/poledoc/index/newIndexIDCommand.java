@@ -25,11 +25,12 @@ public class newIndexIDCommand extends CommandBase {
     }
     @Override
     public boolean prepare(DocumentView dv, String string, int i, int i1) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return true;
     }
 
     @Override
     public Object execute(DocumentView dv, String string, int i, int i1) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        String[] domainAndType = string.split(" "); // paramètre "DOMAINE TYPE"
+        return requestID(domainAndType[0], domainAndType[1]);
     }
 }
