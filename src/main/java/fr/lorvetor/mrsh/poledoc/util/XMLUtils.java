@@ -27,7 +27,7 @@ public class XMLUtils {
 			xml += "<properties>";
 			xml += "<property name='indent' value='yes'/></properties></query>";
 			
-			URL url = new URL("http://localhost:8080/exist/rest/db/");
+			URL url = new URL(hostUrl + "/exist/rest/db/");
 	
 			HttpURLConnection connect = (HttpURLConnection) url.openConnection();
 			connect.setRequestMethod("POST");
