@@ -164,6 +164,8 @@ public class ImageUtil {
 			writer.write(null, new IIOImage(img, null, null), param);
 
 			writer.setOutput(ios);
+			writer.dispose();
+			ios.close();
 
 		} catch (IOException ex) {
 			Logger.getLogger(ImageUtil.class.getName()).log(Level.SEVERE, null, ex);

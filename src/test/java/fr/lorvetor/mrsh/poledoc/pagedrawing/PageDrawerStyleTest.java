@@ -1,6 +1,7 @@
 package fr.lorvetor.mrsh.poledoc.pagedrawing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.xmlmind.xmledit.styledview.StyledViewFactory;
 import com.xmlmind.xmledit.stylesheet.StyleValue;
@@ -27,6 +28,9 @@ public class PageDrawerStyleTest {
         StyleValue path = new PageDrawerStyle(new String[0], null).drawPage(args, null, new StyledViewFactory());
         File image = new File(folder.getRoot(), "f1.jpg");
         assertEquals(image.getAbsolutePath(), path.stringValue());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals("image toujours ouverte", image.getCanonicalPath(), fd.getCanonicalPath());
+        }
         BufferedImage read = ImageIO.read(image);
         assertEquals(1320 + 40, read.getWidth());
         assertEquals(2130 + 40, read.getHeight());
