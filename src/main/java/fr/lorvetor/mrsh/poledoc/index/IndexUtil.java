@@ -1,8 +1,10 @@
 package fr.lorvetor.mrsh.poledoc.index;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 import net.sf.saxon.s9api.Processor;
 import net.sf.saxon.s9api.SaxonApiException;
@@ -42,9 +44,9 @@ public class IndexUtil {
 
     public static void addSourceRefInIndex(String indexFile, String targetId, String document) {
         // TODO add Test d'erreur et execution
-        String query = updateQuery.replaceFirst(DOC_PROPERTY, indexFile);
-        query = query.replaceFirst(ID_PROPERTY, targetId); // target id
-        query = query.replaceAll(DOC_REF_PROPERTY, document); // document source_id
+        String query = updateQuery.replaceFirst(DOC_PROPERTY, Matcher.quoteReplacement(indexFile));
+        query = query.replaceFirst(ID_PROPERTY, Matcher.quoteReplacement(targetId)); // target id
+        query = query.replaceAll(DOC_REF_PROPERTY, Matcher.quoteReplacement(document)); // document source_id
         execQueryUpdate(query);
     }
 
@@ -65,7 +67,9 @@ public class IndexUtil {
             eval.run();
             Iterator<XdmNode> iter = eval.getUpdatedDocuments();
             while (iter.hasNext()) {
-                System.out.println(iter.next().toString());
+                XdmNode doc = iter.next();
+                System.out.println(doc.toString());
+                proc.writeXdmValue(doc, proc.newSerializer(new File(doc.getDocumentURI())));
             }
             eval.close();
         } catch (SaxonApiException ex) {

@@ -29,5 +29,12 @@ public class IndexUtilTest {
             assertTrue(ex.getMessage(), ex.getMessage().contains("XQuery Update is not supported"));
         }
         assertArrayEquals(before, Files.readAllBytes(index.toPath()));
+        // '$' et '\\' du chemin ou de la référence restent tels quels dans la requête
+        try {
+            IndexUtil.addSourceRefInIndex(folder.newFolder("C$1").getPath() + "\\indexLieu.xml", "l2", "doc$1");
+            fail("Saxon-HE a accepté XQuery Update");
+        } catch (UnsupportedOperationException ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().contains("XQuery Update is not supported"));
+        }
     }
 }
