@@ -44,14 +44,14 @@ public class TagIDGeneratorCommand extends CommandBase {
 
     /** Effectue l'identification des éléments tagName qui n'ont pas encore de xml:id */
     public void generate(String tagName, String prefix) {
-        //  les ids sont des timestamps incrémentés pour chaque élément ; le paramètre prefix définit un préfixe
+        //  les ids sont des timestamps incrémentés pour chaque élément ; le paramètre prefix définit un préfixe (« id » s'il est vide)
         try {
             String xpath = "//ns:" + tagName + "[not(@" + XML_ID + ")]";
             XNode[] nodes = XPathUtil.evalAsNodeSet(xpath, documentView.getDocument());
             String id = "";
             long timestamp = new Date().getTime();
             for (XNode node : nodes) {
-                id = prefix + timestamp;
+                id = (prefix.isEmpty() ? "id" : prefix) + timestamp;
                 ((Element) node).putAttribute(Name.fromString(XML_ID), id);
                 timestamp++;
             }

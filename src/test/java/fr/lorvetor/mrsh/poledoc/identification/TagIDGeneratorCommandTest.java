@@ -59,5 +59,11 @@ public class TagIDGeneratorCommandTest {
         assertTrue(first >= before);
         assertEquals("id" + (first + 1), ((Element) divs[2]).attributeValue(id));
         assertEquals(0, XPathUtil.evalAsNodeSet("//ns:p[@xml:id]", view.getDocument()).length);
+
+        // préfixe vide (par défaut) : l'id ne commence pas par un chiffre
+        DocumentView fresh = new DocumentView(TestSupport.parse(DOC), null);
+        run(fresh, "", "ok");
+        String generated = ((Element) XPathUtil.evalAsNodeSet("//ns:div", fresh.getDocument())[1]).attributeValue(id);
+        assertTrue(generated, generated.matches("id\\d+"));
     }
 }
