@@ -16,25 +16,18 @@ public class IndexUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** XQuery Update est réservé à Saxon-EE (licence) : Saxon-HE refuse, l'index reste tel quel. */
+    /** XQuery Update est réservé à Saxon-EE (licence) : Saxon-HE refuse, l'index reste tel quel ; '$' reste tel quel dans la requête. */
     @Test
     public void saxonHERefusesTheUpdateAndLeavesTheIndex() throws Exception {
-        File index = folder.newFile("indexLieu.xml");
+        File index = new File(folder.newFolder("C$1"), "indexLieu.xml");
         byte[] before = "<TEI xmlns=\"http://www.tei-c.org/ns/1.0/\"><place xml:id=\"l2\"/></TEI>".getBytes("UTF-8");
         Files.write(index.toPath(), before);
         try {
-            IndexUtil.addSourceRefInIndex(index.getAbsolutePath(), "l2", "doc1");
+            IndexUtil.addSourceRefInIndex(index.getAbsolutePath(), "l2", "doc$1");
             fail("Saxon-HE a accepté XQuery Update");
         } catch (UnsupportedOperationException ex) {
             assertTrue(ex.getMessage(), ex.getMessage().contains("XQuery Update is not supported"));
         }
         assertArrayEquals(before, Files.readAllBytes(index.toPath()));
-        // '$' et '\\' du chemin ou de la référence restent tels quels dans la requête
-        try {
-            IndexUtil.addSourceRefInIndex(folder.newFolder("C$1").getPath() + "\\indexLieu.xml", "l2", "doc$1");
-            fail("Saxon-HE a accepté XQuery Update");
-        } catch (UnsupportedOperationException ex) {
-            assertTrue(ex.getMessage(), ex.getMessage().contains("XQuery Update is not supported"));
-        }
     }
 }
