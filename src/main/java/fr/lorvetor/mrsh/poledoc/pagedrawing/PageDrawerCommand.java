@@ -84,7 +84,7 @@ public class PageDrawerCommand extends CommandBase {
 				return;
 			}
 			Element e = (Element)docView.getSelectedNode();
-			if(e.getName() == com.xmlmind.xml.name.Name.get("http://www.tei-c.org/ns/1.0", "formula")){
+			if(e.getName() == Name.get("http://www.tei-c.org/ns/1.0", "formula")){
 				ImageUtil.drawPage(e.getText(), path, prefix);
 			}else{
 				JOptionPane.showMessageDialog(null, "Le noeud sélectionné doit être de type 'tei:formula'");
