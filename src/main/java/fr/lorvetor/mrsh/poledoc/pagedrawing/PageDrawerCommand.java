@@ -178,7 +178,7 @@ public class PageDrawerCommand extends CommandBase {
 				JFileChooser jfc = new JFileChooser();
 				jfc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 				int returnVal = jfc.showOpenDialog(null);
-				if(returnVal == 0)
+				if(returnVal == JFileChooser.APPROVE_OPTION)
 					this.pathField.setText(jfc.getSelectedFile().getAbsolutePath());
 				return;
 			}
